@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.pelrato.success.http_converter.Http_converter;
 import com.pelrato.success.interfce.RequestCallbacks;
 import com.pelrato.success.json.TransparentProgressDialog;
 
@@ -30,7 +31,7 @@ public class Web_Json_new extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... param)
     {
         // Only param[0] is read; any further execute() arguments are ignored.
-        response = new Http_converter_new().serverData(param[0],postparamtr);
+        response = new Http_converter().serverData(param[0],postparamtr);
         return response;
     }
 
