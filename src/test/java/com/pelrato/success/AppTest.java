@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelrato.success.Webservices.Base_url_service;
+import com.pelrato.success.preferences.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
@@ -75,5 +78,35 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the snackbar shown on the activity's window, or null. */
+    protected static String snackbar(Activity activity) {
+        TextView view = (TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The message of the newest android.app.AlertDialog, or null. */
+    protected static String dialogMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Stores the session of the seeded user 9876543210 (userid 101) as a login stores it. */
+    protected static UserInfo signIn() {
+        UserInfo userInfo = new UserInfo(RuntimeEnvironment.getApplication());
+        userInfo.Username("Asha Verma");
+        userInfo.setmobileno("9876543210");
+        userInfo.UserId("101");
+        userInfo.EmpId(1);
+        userInfo.setCompid(21);
+        userInfo.setbranchid(1);
+        userInfo.setsub_status("0");
+        userInfo.setLogoutstate("LogIn");
+        return userInfo;
     }
 }
