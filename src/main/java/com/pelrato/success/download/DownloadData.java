@@ -1,35 +1,28 @@
 package com.pelrato.success.download;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.pelrato.success.R;
+import com.pelrato.success.PlainListActivity;
 
 import java.util.ArrayList;
 
 /**
  * Shows a job's document photos, each loaded by Picasso beside its type.
  */
-public class DownloadData extends AppCompatActivity {
-    TextView activity_name;
-    ListView list_view;
-    ArrayList<String> arryImages, arrayName;
+public class DownloadData extends PlainListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        setGui();
-        arryImages = (ArrayList<String>) getIntent().getSerializableExtra("arryImages");
-        arrayName = (ArrayList<String>) getIntent().getSerializableExtra("arrayName");
+        setGui("Documents", null);
+        final ArrayList<String> arryImages = list("arryImages"), arrayName = list("arrayName");
         final int size = (int) (96 * getResources().getDisplayMetrics().density);
         list_view.setAdapter(new ArrayAdapter<String>(this, 0, arryImages) {
             @Override
@@ -46,11 +39,5 @@ public class DownloadData extends AppCompatActivity {
                 return row;
             }
         });
-    }
-
-    public void setGui() {
-        activity_name = (TextView) findViewById(R.id.activity_name);
-        activity_name.setText("Documents");
-        list_view = (ListView) findViewById(R.id.list_view);
     }
 }

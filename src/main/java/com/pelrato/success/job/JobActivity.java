@@ -1,26 +1,17 @@
 package com.pelrato.success.job;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
-import com.pelrato.success.R;
+import com.pelrato.success.PlainListActivity;
 
 /**
  * Jobs screen: only its title, nothing to show yet.
  */
-public class JobActivity extends AppCompatActivity {
-    TextView activity_name;
+public class JobActivity extends PlainListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        setGui();
-    }
-
-    public void setGui() {
-        activity_name = (TextView) findViewById(R.id.activity_name);
-        activity_name.setText("Jobs");
+        setGui("Jobs", null);
     }
 }

@@ -1,26 +1,17 @@
 package com.pelrato.success.services;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
-import com.pelrato.success.R;
+import com.pelrato.success.PlainListActivity;
 
 /**
  * Services screen: only its title, nothing to show yet.
  */
-public class ServicesActivity extends AppCompatActivity {
-    TextView activity_name;
+public class ServicesActivity extends PlainListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_list);
-        setGui();
-    }
-
-    public void setGui() {
-        activity_name = (TextView) findViewById(R.id.activity_name);
-        activity_name.setText("Services");
+        setGui("Services", null);
     }
 }
