@@ -93,7 +93,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     ImageView user_imageview;
     String student_name = "";
     UserInfo userInfo;
-    String token_id, subscribe_status, mpirce;
+    String token_id, subscribe_status = "", mpirce;
     boolean doubleBackToExitPressedOnce = false;
     int str_coinamt = 0;
     String id, flag = "0", strupdate, schoollogo;
