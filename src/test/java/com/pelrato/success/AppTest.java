@@ -22,6 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 
 import stub.StubServer;
@@ -34,6 +39,7 @@ import stub.StubServer;
 public abstract class AppTest {
     protected StubServer server;
     private PausedExecutorService requests;
+    private HttpServer fixed;
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +52,7 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (fixed != null) fixed.stop(0);
         requests.shutdownNow();
     }
 
@@ -55,6 +62,19 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         } while (requests.runAll() > 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a server that answers every request with this body. */
+    protected void answerAll(String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fixed.start();
+        Base_url_service.Success_Neet = "http://localhost:" + fixed.getAddress().getPort() + "/";
     }
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -231,6 +231,33 @@ public class DashboardTest extends AppTest {
         assertNull(nextStarted());
     }
 
+    // Empty-array answers: the feed stays empty with the session kept, the bell lists nothing, and
+    // education and queries open nothing, even after an error answer set their shared state
+    @Test
+    public void emptyArrayAnswersShowEmptyOrNothing() throws Exception {
+        signInRavi();
+        Dashboard first = start(Dashboard.class);
+        nav(first, R.id.nav_education);
+        settle();
+        assertEquals("1", assertStarted(EducationList.class).getStringExtra("strType"));
+        answerAll("[]");
+        click(first, R.id.lay_query);
+        settle();
+        assertNull(nextStarted());
+        assertFalse(first.isFinishing());
+
+        Dashboard d = start(Dashboard.class);
+        assertEquals(0, rows(d).size());
+        assertEquals("LogIn", new UserInfo(RuntimeEnvironment.getApplication()).getlogoutstate());
+        assertFalse(d.isFinishing());
+        click(d, R.id.lay_education);
+        settle();
+        assertNull(nextStarted());
+        click(d, R.id.notify_bn);
+        settle();
+        assertEquals(Arrays.asList("No record found"), items(NoticeEvents.class));
+    }
+
     // J13
     @Test
     public void downloadTileListsJobDocuments() {
@@ -280,8 +307,8 @@ public class DashboardTest extends AppTest {
     // J6 error answer, J14 empty status: a newly registered account has no notifications yet
     @Test
     public void newAccountSeesServerMessageAndUnknownMembershipStatus() throws Exception {
-        post("w_LibraryRegistration", "firstname=Nina&lastname=Rao&mobileno=9000000001&Password=pw&OTP=4321&Deviceid=dev-n");
-        post("w_Verifiedotp", "mobileno=9000000001&OTP=4321&Deviceid=dev-n");
+        post("w_LibraryRegistration", "firstname=Nina&lastname=Rao&mobileno=9000000001&Password=pw&Deviceid=dev-n");
+        post("w_Verifiedotp", "mobileno=9000000001&OTP=" + server.otp("9000000001") + "&Deviceid=dev-n");
         UserInfo u = signIn();
         u.UserId("104");
         u.Username("Nina Rao");

@@ -64,13 +64,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void loginShowsServerRefusalAndNonJsonAnswer() {
+    public void loginShowsServerRefusalAndNonJsonAnswer() throws Exception {
         Login_new1 login = start(Login_new1.class);
         assertEquals("Invalid Mobile or Password...", submit(login, "9876543210", "wrong"));
         Base_url_service.Success_Neet += "nothing/";
         assertEquals("Somthing went wrong, please try again later", submit(login, "9876543210", "secret1"));
         assertNull(nextStarted());
         assertEquals("", new UserInfo(RuntimeEnvironment.getApplication()).UserId());
+        assertFalse(login.isFinishing());
+        answerAll("[]");
+        assertEquals("Somthing went wrong, please try again later", submit(login, "9876543210", "secret1"));
+        assertNull(nextStarted());
         assertFalse(login.isFinishing());
     }
 

@@ -84,6 +84,7 @@ public class PushTest extends AppTest {
         assertEquals("job", user.getlat());
         assertEquals("1", user.getlong());
         push("other", "Ignored", "Not shown", "9");
+        push(null, "Ignored", "No subtitle", "9");
 
         Notification n = shown();
         assertEquals(4, Recivecount.getPendingNotificationsCount());

@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -71,7 +70,8 @@ public class RegisterTest extends AppTest {
                 R.id.editTextPassword, R.id.cirLoginButton, R.id.chkiagree})
             assertFalse(reg.findViewById(id).isEnabled());
         assertEquals(View.VISIBLE, reg.findViewById(R.id.layout_otp).getVisibility());
-        typeOtp(reg, (String) ReflectionHelpers.getField(reg, "strrand"));
+        assertFalse(server.lastForm("w_LibraryRegistration").containsKey("OTP"));
+        typeOtp(reg, server.otp("9123456789"));
         assertEquals("Registration successfully . Please login .", toast());
         assertEquals(Login_new1.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(reg.isFinishing());
@@ -103,7 +103,7 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void otpMustHaveFourDigitsAndMatch() {
+    public void otpMustHaveFourDigitsAndMatch() throws Exception {
         Register_new1_1 reg = registered();
         EditText otp = (EditText) reg.findViewById(R.id.editTextotp);
         typeOtp(reg, "12");
@@ -113,6 +113,10 @@ public class RegisterTest extends AppTest {
         assertNull(snackbar(reg));
         typeOtp(reg, "0000");
         assertEquals("Invalid OTP", snackbar(reg));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        answerAll("[]");
+        typeOtp(reg, "1234");
+        assertEquals("Somthing went wrong, please try again later", snackbar(reg));
         assertNull(nextStarted());
         assertFalse(reg.isFinishing());
     }
@@ -131,7 +135,8 @@ public class RegisterTest extends AppTest {
         settle();
         assertEquals("you have no attempt left to resend otp", dialogMessage());
         assertEquals(toasts, ShadowToast.shownToastCount());
-        typeOtp(reg, (String) ReflectionHelpers.getField(reg, "strrand"));
+        assertFalse(server.lastForm("wresendOTP").containsKey("OTP"));
+        typeOtp(reg, server.otp("9123456789"));
         assertEquals("Registration successfully . Please login .", toast());
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.pelrato.success.Webservices.Base_url_service;
 import com.pelrato.success.connectionforDashboard.Web_Json_new;
@@ -20,10 +22,13 @@ import com.pelrato.success.json.Web_json_background;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -80,6 +85,21 @@ public class RequestTest extends AppTest {
     public void webJsonNewPostsBehindProgressDialog() throws Exception {
         JobActivity screen = start(JobActivity.class);
         check((cb, params) -> new Web_Json_new(screen, cb, params), true);
+    }
+
+    // Android drops a destroyed screen's windows (a close or a rotation); the answer still arrives.
+    @Test
+    public void answerArrivesAfterItsScreenIsDestroyed() {
+        List<BiFunction<Activity, HashMap<String, String>, AsyncTask<String, Void, String>>> helpers =
+                Arrays.asList((a, p) -> new Web_Json(a, callback, p), (a, p) -> new Web_Json_new(a, callback, p));
+        for (BiFunction<Activity, HashMap<String, String>, AsyncTask<String, Void, String>> helper : helpers) {
+            ActivityController<JobActivity> screen = Robolectric.buildActivity(JobActivity.class).setup();
+            helper.apply(screen.get(), new HashMap<>()).execute(Base_url_service.Success_Neet + Base_url_service.w_loginnew);
+            screen.pause().stop().destroy();
+            WindowManagerGlobal.getInstance().closeAll(null, JobActivity.class.getName(), "Activity");
+            settle();
+        }
+        assertEquals(2, answers.size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelrato.success.connectionforDashboard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -50,7 +51,8 @@ public class Web_Json_new extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        if(activity != null)
+        // A screen destroyed meanwhile (closed or rotated) has already lost the dialog's window.
+        if (!(activity instanceof Activity && ((Activity) activity).isDestroyed()))
             pDialog.dismiss();
 
         Log.e("resonse====",result);

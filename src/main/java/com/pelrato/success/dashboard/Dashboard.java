@@ -243,15 +243,20 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         error = jsonob.getString("error");
                         message = jsonob.getString("message");
                         String r = jsonob.getString("result");
-                        feeds_heading_list.add(jsonob.getString("id"));
-                        feeds_description_list.add(jsonob.getString("notification"));
-                        feed_entrydate_list.add(jsonob.getString("postdate"));
+                        // Every feed value is read before any list grows, so an element that
+                        // fails adds to none of them and the lists stay aligned.
+                        String heading = jsonob.getString("id"), description = jsonob.getString("notification"),
+                                entrydate = jsonob.getString("postdate"), title = jsonob.getString("title"),
+                                itemflag = jsonob.getString("flag");
                         // totalnotread must be a plain integer string. A non-numeric value throws,
                         // and the per-element catch skips the rest of that element. The count is
                         // not summed: for values "5", "5", "7" the badge shows 7.
                         str_coinamt = Integer.parseInt(jsonob.getString("totalnotread"));
-                        feeds_title.add(jsonob.getString("title"));
-                        flaglist.add(jsonob.getString("flag"));
+                        feeds_heading_list.add(heading);
+                        feeds_description_list.add(description);
+                        feed_entrydate_list.add(entrydate);
+                        feeds_title.add(title);
+                        flaglist.add(itemflag);
                         schoollogo = jsonob.getString("profilephoto");
                         subscribe_status = jsonob.getString("membershipstatus");
                         strupdate = jsonob.getString("deviceid");
@@ -263,7 +268,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 // Only the last element's error and message survive the loop, so the dialog
                 // reflects the final entry. This check takes precedence over the device-id check
                 // below. str_coinamt, schoollogo, subscribe_status and strupdate also come from
-                // the last element that parsed.
+                // the last element that parsed; with none, strupdate stays as it was and the empty
+                // feed is shown.
                 if (error.contains("true")) {
                     new AlertDialog.Builder(Dashboard.this)
                             .setTitle("")
@@ -274,7 +280,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                             })
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
-                } else if (strupdate.equals("")) {
+                } else if ("".equals(strupdate)) {
                     // No device id came back: log the user out
                     SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
@@ -324,9 +330,9 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         feeds_title = userInfo.getfeeds_title();
         flaglist = userInfo.getfeeds_flag();
 
-        // No response has been parsed on this path, so str_coinamt still holds its initial 0, and
-        // that is the value stored.
-        userInfo.setcoinamt(str_coinamt);
+        // No response has been parsed on this path, so the count stored by the last online load
+        // is restored rather than overwritten.
+        str_coinamt = userInfo.getcointamt();
         // Restoring subscribe_status gives the alerts tile a value until an online load replaces
         // it.
         subscribe_status = userInfo.getsub_status();
@@ -430,7 +436,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.pelrato.success");
-            sendIntent.setType("text/plain/url");
+            sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
 
         } else if (id == R.id.nav_send) {
@@ -648,12 +654,12 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                     try {
 
                         JSONArray jsonArray = new JSONArray(response);
+                        // error1 is shared with loadquerylist, so each response starts it afresh.
+                        error1 = "";
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             try {
                                 JSONObject jsonob = jsonArray.getJSONObject(i);
-                                // error1, msg1 and result1 are activity fields shared with
-                                // loadquerylist, so whichever response is parsed last sets them.
                                 error1 = jsonob.getString("error");
                                 msg1 = jsonob.getString("message");
                                 result1 = jsonob.getString("result");
@@ -681,7 +687,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                         }
                         // Only the last element's error decides the outcome. "true" opens
                         // EducationList in mode "1" with no lists. Otherwise the list opens only
-                        // if at least one entry parsed, so an empty success shows nothing.
+                        // if at least one entry parsed, so an empty success or array shows nothing.
                         if (error1.contains("true")) {
                             Intent intent = new Intent(Dashboard.this, EducationList.class);
                             intent.putExtra("strType", "1");
@@ -865,7 +871,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         params2.put("compid", String.valueOf(userInfo.getCompid()));
         params2.put("userid", String.valueOf(userInfo.UserId()));
         new Web_Json(Dashboard.this, new RequestCallbacks() {
-            String error, message, result;
+            String error = "", message, result;
 
             @Override
             public void success(String responseBody) {
@@ -901,8 +907,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                             }
                         }
 
-                        // An error response opens nothing. Any other last-element value opens
-                        // NoticeEvents, even when the lists are empty.
+                        // An error response opens nothing. Any other last-element value, or an
+                        // empty array, opens NoticeEvents, even when the lists are empty.
                         if (error.contains("true")) {
 
                         } else {
@@ -964,6 +970,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                     try {
 
                         JSONArray jsonArray = new JSONArray(response);
+                        error1 = "";
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             try {
@@ -1214,7 +1221,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             public void onClick(View v) {
 
 
-                if (desciption.getText().toString().equals("0")) {
+                if (price == null || price.equals("0")) {
                     new AlertDialog.Builder(Dashboard.this)
                             .setTitle("")
                             .setMessage("  Amount should be greater 0 and  less than 1000000.00")

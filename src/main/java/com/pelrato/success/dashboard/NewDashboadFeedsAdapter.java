@@ -120,9 +120,9 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
                                 return;
                             try {
                                 // The response must be a JSON array of objects. Each object needs
-                                // error, message, result, title, notification and postdate. A
-                                // missing key throws inside the inner catch and skips only that
-                                // element.
+                                // error, message and result, and a success also title,
+                                // notification and postdate. A missing key throws inside the
+                                // inner catch and skips only that element.
                                 JSONArray arryJsonObject = new JSONArray(result);
                                 for (int i = 0; i < arryJsonObject.length(); i++) {
                                     JSONObject json;
@@ -131,9 +131,6 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
                                         error = json.getString("error");
                                         msg = json.getString("message");
                                         results = json.getString("result");
-                                        String title = json.getString("title");
-                                        String notification = json.getString("notification");
-                                        String postdates = json.getString("postdate");
                                         // error is read as a string and matched with contains, so
                                         // any value containing "true" counts as failure. The
                                         // dialog shows the "result" field, not "message".
@@ -149,6 +146,9 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
                                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                                     .show();
                                         } else {
+                                            String title = json.getString("title");
+                                            String notification = json.getString("notification");
+                                            String postdates = json.getString("postdate");
 
                                             // Each successful element starts its own
                                             // DashboardReadnews_event, so a response with two

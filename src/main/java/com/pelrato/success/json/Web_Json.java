@@ -1,5 +1,6 @@
 package com.pelrato.success.json;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -51,7 +52,8 @@ public class Web_Json extends AsyncTask<String,Void,String>{
 
         super.onPostExecute(resonse);
 
-        if (activity != null)
+        // A screen destroyed meanwhile (closed or rotated) has already lost the dialog's window.
+        if (!(activity instanceof Activity && ((Activity) activity).isDestroyed()))
             pDialog.dismiss();
 
 

@@ -224,7 +224,7 @@ public class ForgotPassword extends AppCompatActivity {
                     Intent in = new Intent(this, Login_new1.class);
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(in);
                 }
             } catch (JSONException e) {

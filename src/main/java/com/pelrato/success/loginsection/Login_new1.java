@@ -261,9 +261,8 @@ public class Login_new1 extends AppCompatActivity {
                     userInfo.setmobileno(str_mobileno);
                     userInfo.UserId(String.valueOf(str_user_id));
                     userInfo.EmpId(str_mid);
-                    // Requires compid and branchid to be integer strings such as "21".
-                    // Integer.parseInt throws NumberFormatException, which the JSONException
-                    // handler below does not catch.
+                    // Requires compid and branchid to be integer strings such as "21"; any other
+                    // value, or none (an empty array), ends in the handler below.
                     userInfo.setCompid(Integer.parseInt(str_compid));
                     userInfo.setbranchid(Integer.parseInt(str_branchid));
                     userInfo.Username(str_username);
@@ -278,7 +277,7 @@ public class Login_new1 extends AppCompatActivity {
                     Intent in = new Intent(this, Dashboard.class);
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Dashboard starts as a new task and this screen finishes, so Back from
                     // Dashboard does not return to login.
                     startActivity(in);
@@ -286,7 +285,7 @@ public class Login_new1 extends AppCompatActivity {
 
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Snackbar snackbar = Snackbar
                         .make(linearlayout, "Somthing went wrong, please try again later", Snackbar.LENGTH_SHORT);
                 View sbView = snackbar.getView();

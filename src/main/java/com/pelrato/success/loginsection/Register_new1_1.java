@@ -35,10 +35,8 @@ import com.pelrato.success.preferences.UserInfo;
 import com.pelrato.success.sms_code_reader.interfaces.OTPListener;
 import com.pelrato.success.terms_condition.Signup_TermsAndCondition;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,7 +89,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
     String error;
     String result;
     String msg;
-    String strrand;
     String strlastname;
     String strfirstname;
     String strrefcode;
@@ -192,8 +189,10 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
     private void parseresponseotp(String response) {
         if (response != null) {
             try {
-                JSONObject jobj = null;
+                JSONObject jobj = new JSONObject();
                 JSONArray jsonArray = new JSONArray(response);
+                // error is shared with the resend answer, so each answer starts it afresh.
+                error = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                     jobj = jsonArray.getJSONObject(i);
@@ -248,7 +247,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
                     Intent intent1 = new Intent(this, Login_new1.class);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent1);
                     finish();
                 }
@@ -362,17 +361,12 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             snackbar.show();
         }
         else {
-            // Four-digit OTP in the range 1234..9998
-            Random rand = new SecureRandom();
-            strrand=String.valueOf(rand.nextInt(8765) + 1234);
-
-
+            // The server makes the OTP and sends it by SMS; the app never knows it.
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("firstname", strfirstname);
             hashMap.put("lastname",strlastname);
             hashMap.put("mobileno",str_mobile_no);
             hashMap.put("Password",pass_et.getText().toString());
-            hashMap.put("OTP",strrand);
             hashMap.put("Deviceid",token_id);
 
 
@@ -494,6 +488,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             try {
                 JSONObject jobj;
                 JSONArray jsonArray = new JSONArray(response);
+                error = "";
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         jobj = jsonArray.getJSONObject(i);
@@ -602,7 +597,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             case R.id.txtresendotp:
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("MobileNo",str_mobile_no);
-                hashMap.put("OTP",strrand);
                 count++;
                 countleft=countSend-count;
                 if (count<=4) {
@@ -638,10 +632,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
         try {
             OtpNumber_et.setText(message);
             Toast.makeText(this, OtpNumber_et.getText().toString().trim(), Toast.LENGTH_SHORT).show();
-            if (OtpNumber_et.getText().toString().trim().length() == 4) {
-                moveActivity();
-
-            }
+            // setText fires the TextWatcher, which sends a four-digit code once.
         } catch (Exception e) {
         }
     }

@@ -91,8 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         nick = params.get("nick");
         room = params.get("room");
         date = params.get("date");
-        // Every message must carry "subtitle". sendNotification calls equalsIgnoreCase on it with
-        // no null check.
+        // A message without "subtitle" matches no branch in sendNotification and is ignored.
         subtitle = params.get("subtitle");
         type = params.get("type");
 
@@ -133,8 +132,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Matching is case-insensitive on "download", "common", "chat" and "job". Any other
-        // subtitle posts nothing and shows no toast.
-        if (subtitle.equalsIgnoreCase("download")) {
+        // subtitle, or none, posts nothing and shows no toast.
+        if ("download".equalsIgnoreCase(subtitle)) {
             // Logged in here means strlogin is non-empty and not "Logout".
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
                 String key = "download";
@@ -227,7 +226,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 });
             }}
-            else if (subtitle.equalsIgnoreCase("common")) {
+            else if ("common".equalsIgnoreCase(subtitle)) {
             // Same steps as the download branch, except no nick is written through setlong and the
             // expanded title reads "Success Neeti - Notification".
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
@@ -301,7 +300,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 });
             }
-        } else if (subtitle.equalsIgnoreCase("chat")) {
+        } else if ("chat".equalsIgnoreCase(subtitle)) {
             // Same steps as the download branch, with nick also written to the log.
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
                 String key = "chat";
@@ -377,7 +376,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 });
             }
         }
-        else if (subtitle.equalsIgnoreCase("job")) {
+        else if ("job".equalsIgnoreCase(subtitle)) {
             // Same steps as the download branch, except no nick is written through setlong.
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
                 String key = "job";
