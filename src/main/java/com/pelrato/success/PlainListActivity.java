@@ -21,9 +21,9 @@ public abstract class PlainListActivity extends AppCompatActivity {
      */
     protected void setGui(String title, ArrayList<String> rows) {
         setContentView(R.layout.plain_list);
-        activity_name = (TextView) findViewById(R.id.activity_name);
+        activity_name = findViewById(R.id.activity_name);
         activity_name.setText(title);
-        list_view = (ListView) findViewById(R.id.list_view);
+        list_view = findViewById(R.id.list_view);
         if (rows != null) {
             if (rows.isEmpty()) rows.add("No record found");
             list_view.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));

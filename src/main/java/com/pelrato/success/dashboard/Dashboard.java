@@ -103,7 +103,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         userInfo = new UserInfo(Dashboard.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The title uses the count stored by the previous load. parsejobdetails updates the stored
         // count and the badge, but not this title.
         toolbar.setTitle("Welcome" + "  " + userInfo.Username() + "(" + userInfo.getcointamt() + ")");
@@ -111,7 +111,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         // setGui binds the views and allocates every list field. The listeners below and both
         // dashboard loaders rely on it having run first.
         setGui();
-        img_refresh = (ImageButton) findViewById(R.id.bt_school_logo);
+        img_refresh = findViewById(R.id.bt_school_logo);
         img_refresh.setVisibility(View.VISIBLE);
         img_refresh.setImageResource(R.drawable.ic_refs);
         lay_profile.setOnClickListener(this);
@@ -179,10 +179,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         drawer.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
         View headerView = navigationView.getHeaderView(0);
-        user_imageview = (CircleImageView) headerView.findViewById(R.id.imageView);
-        username = (TextView) headerView.findViewById(R.id.studentname);
-        schoolname = (TextView) headerView.findViewById(R.id.schoolname);
-        useremail = (TextView) headerView.findViewById(R.id.user_email);
+        user_imageview = headerView.findViewById(R.id.imageView);
+        username = headerView.findViewById(R.id.studentname);
+        schoolname = headerView.findViewById(R.id.schoolname);
+        useremail = headerView.findViewById(R.id.user_email);
         username.setText(userInfo.Username());
         useremail.setText(userInfo.getlibname() + "(" + userInfo.getmobileno() + ")");
         user_imageview.setVisibility(View.VISIBLE);
@@ -345,31 +345,31 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      */
     public void setGui() {
         userInfo = new UserInfo(Dashboard.this);
-        lay_profile = (LinearLayout) findViewById(R.id.lay_profile);
-        lay_upload = (LinearLayout) findViewById(R.id.lay_upload);
-        lay_education = (LinearLayout) findViewById(R.id.lay_education);
-        lay_exp = (LinearLayout) findViewById(R.id.lay_exp);
-        lay_jobs = (LinearLayout) findViewById(R.id.lay_jobs);
-        lay_alerts = (LinearLayout) findViewById(R.id.lay_alerts);
-        lay_query = (LinearLayout) findViewById(R.id.lay_query);
-        lay_download = (LinearLayout) findViewById(R.id.lay_download);
-        frame = (FrameLayout) findViewById(R.id.frame);
-        activity_name = (TextView) findViewById(R.id.activity_name);
+        lay_profile = findViewById(R.id.lay_profile);
+        lay_upload = findViewById(R.id.lay_upload);
+        lay_education = findViewById(R.id.lay_education);
+        lay_exp = findViewById(R.id.lay_exp);
+        lay_jobs = findViewById(R.id.lay_jobs);
+        lay_alerts = findViewById(R.id.lay_alerts);
+        lay_query = findViewById(R.id.lay_query);
+        lay_download = findViewById(R.id.lay_download);
+        frame = findViewById(R.id.frame);
+        activity_name = findViewById(R.id.activity_name);
         activity_name.setVisibility(View.VISIBLE);
-        swip_layout = (SwipeRefreshLayout) findViewById(R.id.swip_layout);
-        activity_name = (TextView) findViewById(R.id.activity_name);
-        user_name_ac = (TextView) findViewById(R.id.user_name_ac);
+        swip_layout = findViewById(R.id.swip_layout);
+        activity_name = findViewById(R.id.activity_name);
+        user_name_ac = findViewById(R.id.user_name_ac);
         chars = capitalize(userInfo.Username());
         Log.d("Output:", chars);
         user_name_ac.setText(chars);
 
         activity_name.setText("Welcome ");
-        logo = (ImageView) findViewById(R.id.school_logo);
+        logo = findViewById(R.id.school_logo);
         String schoollogo = userInfo.getSchoollogo();
         if (schoollogo != null && !schoollogo.isEmpty()) {
             Picasso.with(Dashboard.this).load(userInfo.getSchoollogo()).into(logo);
         }
-        feed_recycler_view = (RecyclerView) findViewById(R.id.feed_recycler_view);
+        feed_recycler_view = findViewById(R.id.feed_recycler_view);
         feed_recycler_view.setNestedScrollingEnabled(false);
         menu_item_image = new ArrayList<String>();
         menu_item_name_list = new ArrayList<String>();
@@ -396,14 +396,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         pDialog = new TransparentProgressDialog(Dashboard.this);
         pDialog.setTitle("Loading");
         pDialog.setCancelable(false);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        bt_seatno = (TextView) findViewById(R.id.bt_seat);
-        bt_hours = (TextView) findViewById(R.id.bt_hours);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        bt_seatno = findViewById(R.id.bt_seat);
+        bt_hours = findViewById(R.id.bt_hours);
 
-        bt_avg = (TextView) findViewById(R.id.avg_id);
+        bt_avg = findViewById(R.id.avg_id);
 
-        bt_per = (Button) findViewById(R.id.bt_join);
+        bt_per = findViewById(R.id.bt_join);
         notify_count_tv = findViewById(R.id.notify_count_tv);
         notify_bn = findViewById(R.id.notify_bn);
 
@@ -468,14 +468,14 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         }
         // This runs for every item, including nav_trans and nav_plan, which do nothing else.
         // Returning true shows the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The first press arms a 2000 ms window, and a second press inside it exits. Example:
         // presses at 0 s and 1.5 s exit, while presses at 0 s and 2.5 s only re-arm the window.
         if (doubleBackToExitPressedOnce) {
@@ -1211,11 +1211,11 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         builder.setView(view);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
-        final TextView desciption = (TextView) view.findViewById(R.id.discription);
+        final TextView desciption = view.findViewById(R.id.discription);
         // The label appends the GST note to the server's charge text as it arrived.
         desciption.setText(price + " (Inclusive GST)");
-        ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
-        Button pay_amt1 = (Button) view.findViewById(R.id.pay_subscription);
+        ImageView cancel = view.findViewById(R.id.cancel);
+        Button pay_amt1 = view.findViewById(R.id.pay_subscription);
         pay_amt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -203,12 +203,12 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
 
         public ViewHolder(View itemView) {
             super(itemView);
-            myImageView = (ImageView) itemView.findViewById(R.id.imgicon);
-            txtmaintitle = (TextView) itemView.findViewById(R.id.txtmaintitle);
-            txtdiscription = (TextView) itemView.findViewById(R.id.txtdiscription);
-            txtdate = (TextView) itemView.findViewById(R.id.txtdate);
-            ln_layout = (LinearLayout) itemView.findViewById(R.id.ln_layout);
-            imgnotifclick = (ImageView) itemView.findViewById(R.id.imgnotifclick);
+            myImageView = itemView.findViewById(R.id.imgicon);
+            txtmaintitle = itemView.findViewById(R.id.txtmaintitle);
+            txtdiscription = itemView.findViewById(R.id.txtdiscription);
+            txtdate = itemView.findViewById(R.id.txtdate);
+            ln_layout = itemView.findViewById(R.id.ln_layout);
+            imgnotifclick = itemView.findViewById(R.id.imgnotifclick);
             imgnotifclick.setVisibility(View.VISIBLE);
         }
 

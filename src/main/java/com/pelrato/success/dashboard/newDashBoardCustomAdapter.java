@@ -127,9 +127,9 @@ public class newDashBoardCustomAdapter extends RecyclerView.Adapter<newDashBoard
 
       public ViewHolder(View itemView) {
           super(itemView);
-          myTextView = (TextView) itemView.findViewById(R.id.dash_text);
-          myImageView = (ImageView) itemView.findViewById(R.id.dash_image);
-          dash_layout = (LinearLayout) itemView.findViewById(R.id.dash_layout);
+          myTextView = itemView.findViewById(R.id.dash_text);
+          myImageView = itemView.findViewById(R.id.dash_image);
+          dash_layout = itemView.findViewById(R.id.dash_layout);
 
       }
 

@@ -97,13 +97,13 @@ public class Login_new1 extends AppCompatActivity {
             }
         };
         userInfo = new UserInfo(this);
-        button_back = (ImageButton) findViewById(R.id.button_back);
-        phone_no = (EditText) findViewById(R.id.editTextEmail);
-        mpin = (EditText) findViewById(R.id.editTextPassword);
-        textInputPassword = (TextInputLayout) findViewById(R.id.textInputPassword);
-        bt_login = (Button) findViewById(R.id.cirLoginButton);
-        linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
-        txt_forgot = (TextView) findViewById(R.id.txt_forgot);
+        button_back = findViewById(R.id.button_back);
+        phone_no = findViewById(R.id.editTextEmail);
+        mpin = findViewById(R.id.editTextPassword);
+        textInputPassword = findViewById(R.id.textInputPassword);
+        bt_login = findViewById(R.id.cirLoginButton);
+        linearlayout = findViewById(R.id.linearlayout);
+        txt_forgot = findViewById(R.id.txt_forgot);
 
 
         String feed = "Forgot Password";
@@ -112,7 +112,7 @@ public class Login_new1 extends AppCompatActivity {
         handler.postDelayed(runnable, 2000);
 
 
-        layout_loginText = (LinearLayout) findViewById(R.id.layout_loginText);
+        layout_loginText = findViewById(R.id.layout_loginText);
         layout_loginText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,21 +143,21 @@ public class Login_new1 extends AppCompatActivity {
                     .make(linearlayout, "Please provide 10 digit Mobile Number", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else if (phone_no.getText().toString().length() < 10) {
             Snackbar snackbar = Snackbar
                     .make(linearlayout, "Please provide 10 digit Mobile Number", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else if (mpn.equals("")) {
             Snackbar snackbar = Snackbar
                     .make(linearlayout, "Please  Enter Password", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else {
             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -252,7 +252,7 @@ public class Login_new1 extends AppCompatActivity {
                             .make(linearlayout, "" + message, Snackbar.LENGTH_SHORT);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(getResources().getColor(R.color.white_textcolor));
                     snackbar.show();
                 } else {
@@ -290,7 +290,7 @@ public class Login_new1 extends AppCompatActivity {
                         .make(linearlayout, "Somthing went wrong, please try again later", Snackbar.LENGTH_SHORT);
                 View sbView = snackbar.getView();
                 sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(getResources().getColor(R.color.white_textcolor));
                 snackbar.show();
 

@@ -227,7 +227,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
                     View view = snackbar.getView();
                     view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-                    TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+                    TextView tv = view.findViewById(R.id.snackbar_text);
                     tv.setTextColor(getResources().getColor(R.color.white_textcolor));
                     snackbar.show();
                 } else {
@@ -258,7 +258,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
                 View view = snackbar.getView();
                 view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-                TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+                TextView tv = view.findViewById(R.id.snackbar_text);
                 tv.setTextColor(getResources().getColor(R.color.white_textcolor));
                 snackbar.show();
 
@@ -269,22 +269,22 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
     }
 
     public void setGui() {
-        pass_et = (EditText) findViewById(R.id.editTextPassword);
-        email_et = (EditText) findViewById(R.id.editTextEmail);
-        ref_et = (EditText) findViewById(R.id.editTextrefcode);
-        firstname_et = (EditText) findViewById(R.id.editTextfirstName);
-        lastname_et = (EditText) findViewById(R.id.editTextLastName);
-        phone_no_et = (EditText) findViewById(R.id.editTextMobile);
-        OtpNumber_et = (EditText) findViewById(R.id.editTextotp);
-        bt_register = (Button) findViewById(R.id.cirLoginButton);
-        bt_reg_otp = (Button) findViewById(R.id.bt_Register);
-        loging_txt = (TextView) findViewById(R.id.txt_login);
-        txtterms = (TextView) findViewById(R.id.txtterms);
-        layout_otp = (LinearLayout) findViewById(R.id.layout_otp);
-        linearlayout = (LinearLayout) findViewById(R.id.linearlayout);
-        layout_loginText = (LinearLayout) findViewById(R.id.layout_loginText);
-        txtresendotp =(TextView) findViewById(R.id.txtresendotp);
-        chkiagree = (CheckBox) findViewById(R.id.chkiagree);
+        pass_et = findViewById(R.id.editTextPassword);
+        email_et = findViewById(R.id.editTextEmail);
+        ref_et = findViewById(R.id.editTextrefcode);
+        firstname_et = findViewById(R.id.editTextfirstName);
+        lastname_et = findViewById(R.id.editTextLastName);
+        phone_no_et = findViewById(R.id.editTextMobile);
+        OtpNumber_et = findViewById(R.id.editTextotp);
+        bt_register = findViewById(R.id.cirLoginButton);
+        bt_reg_otp = findViewById(R.id.bt_Register);
+        loging_txt = findViewById(R.id.txt_login);
+        txtterms = findViewById(R.id.txtterms);
+        layout_otp = findViewById(R.id.layout_otp);
+        linearlayout = findViewById(R.id.linearlayout);
+        layout_loginText = findViewById(R.id.layout_loginText);
+        txtresendotp =findViewById(R.id.txtresendotp);
+        chkiagree = findViewById(R.id.chkiagree);
 
         bt_register.setOnClickListener(this);
         layout_loginText.setOnClickListener(this);
@@ -308,7 +308,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         }  else if (!isnamecheck(strlastname)) {
@@ -317,7 +317,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
 
@@ -328,7 +328,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         } else if ((phone_no_et.getText().toString().length()) < 10) {
@@ -338,7 +338,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         }else if (strmpin.equals("")) {
@@ -347,7 +347,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         }
@@ -357,7 +357,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
+            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
         }
         else {

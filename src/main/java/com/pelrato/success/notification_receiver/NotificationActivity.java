@@ -35,11 +35,11 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        signname = (TextView) findViewById(R.id.signname);
-        textsignname = (TextView) findViewById(R.id.textsignname);
-        txtshowndate = (TextView) findViewById(R.id.txtshowndate);
-        txtshowntitle = (TextView) findViewById(R.id.txtshowntitle);
-        txtshowntext = (TextView) findViewById(R.id.txtshowntext);
+        signname = findViewById(R.id.signname);
+        textsignname = findViewById(R.id.textsignname);
+        txtshowndate = findViewById(R.id.txtshowndate);
+        txtshowntitle = findViewById(R.id.txtshowntitle);
+        txtshowntext = findViewById(R.id.txtshowntext);
 
         userInfo = new UserInfo(NotificationActivity.this);
         getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -52,9 +52,9 @@ public class NotificationActivity extends AppCompatActivity {
         notiftext = extras.getStringExtra("notifmsg").toString();
         notifdate = extras.getStringExtra("notifdate").toString();
 
-        txttoolbarschoolname = (TextView) findViewById(R.id.user_name_ac);
+        txttoolbarschoolname = findViewById(R.id.user_name_ac);
 
-        button_back = (ImageButton) findViewById(R.id.button_back);
+        button_back = findViewById(R.id.button_back);
         button_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,18 +75,18 @@ public class TermsAndCondition extends AppCompatActivity {
 
     public void setGui() {
         userInfo = new UserInfo(this);
-        activity_name = (TextView) findViewById(R.id.activity_name);
+        activity_name = findViewById(R.id.activity_name);
         activity_name.setText("Privacy And Terms");
 
-        user_name_ac = (TextView) findViewById(R.id.user_name_ac);
+        user_name_ac = findViewById(R.id.user_name_ac);
         user_name_ac.setText(userInfo.Username());
 
-        button_back = (ImageButton) findViewById(R.id.button_back);
+        button_back = findViewById(R.id.button_back);
         button_back.setVisibility(View.VISIBLE);
 
-        coordinatorLayout = (FrameLayout) findViewById(R.id.linearlayout);
-        emptyview = (LinearLayout) findViewById(R.id.empty_view);
-        list_menu_items = (RecyclerView) findViewById(R.id.list_menu_items);
+        coordinatorLayout = findViewById(R.id.linearlayout);
+        emptyview = findViewById(R.id.empty_view);
+        list_menu_items = findViewById(R.id.list_menu_items);
         list_menu_items.setHasFixedSize(true);
         list_menu_items.setLayoutManager(new GridLayoutManager(this, 1));
     }

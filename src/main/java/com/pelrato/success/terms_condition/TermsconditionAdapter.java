@@ -71,9 +71,9 @@ public class TermsconditionAdapter extends RecyclerView.Adapter<TermsconditionAd
 
         public ViewHolder(View view) {
             super(view);
-            txtsrno = (TextView) view.findViewById(R.id.textview_first);
-            txtmaintitle = (TextView) view.findViewById(R.id.txtjobtitle);
-            txtdisp = (TextView) view.findViewById(R.id.txtdisp);
+            txtsrno = view.findViewById(R.id.textview_first);
+            txtmaintitle = view.findViewById(R.id.txtjobtitle);
+            txtdisp = view.findViewById(R.id.txtdisp);
 
         }
 
