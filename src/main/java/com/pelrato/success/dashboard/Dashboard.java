@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -282,8 +282,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                             .show();
                 } else if ("".equals(strupdate)) {
                     // No device id came back: log the user out
-                    SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
-                    SharedPreferences.Editor editor = settings.edit();
                     userInfo.clearAll();
                     // The logout marker is written after clearAll so the wipe does not remove it.
                     userInfo.setLogoutstate("Logout");
@@ -444,9 +442,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             // after logout.
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
-            SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
-            SharedPreferences.Editor editor = settings.edit();
-
             userInfo.clearAll();
             // As in parsejobdetails, the logout marker is set after clearAll so it survives the
             // wipe.
@@ -1146,7 +1141,6 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 try {
                     parseres_mcharge(responseBody);
                 } catch (Exception e) {
-                    String str = e.getMessage();
                 }
             }
         }, params2).execute(Base_url_service.Success_Neet + Base_url_service.w_Membershipcharge);
@@ -1253,7 +1247,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         dialog.setCancelable(true);
         // A transparent window background lets the custom layout draw its own shape instead of the
         // default dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
     }

@@ -20,7 +20,6 @@ import com.pelrato.success.R;
 import com.pelrato.success.preferences.UserInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Dashboard tile adapter: each tile has a name from item_name and an image loaded by Picasso from
@@ -90,7 +89,6 @@ public class newDashBoardCustomAdapter extends RecyclerView.Adapter<newDashBoard
 
 
 
-        final HashMap<String, String> postparam = new HashMap<String, String>();
         holder.dash_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

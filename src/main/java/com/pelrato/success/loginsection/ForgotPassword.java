@@ -3,12 +3,9 @@ package com.pelrato.success.loginsection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.SpannableString;
-import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -87,9 +84,6 @@ public class ForgotPassword extends AppCompatActivity {
         txt_forgot = findViewById(R.id.txt_forgot);
 
 
-        String feed = "Forgot Password";
-        SpannableString content = new SpannableString(feed);
-        content.setSpan(new UnderlineSpan(), 1,15,0);
         handler.postDelayed(runnable, 2000);
 
 
@@ -126,17 +120,14 @@ public class ForgotPassword extends AppCompatActivity {
                     .make(linearlayout, "Please provide 10 digit Mobile Number", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         }else if(phone_no.getText().toString().length() < 10) {
             Snackbar snackbar = Snackbar
                     .make(linearlayout, "Please provide 10 digit Mobile Number", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else {
-            String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Stored before the request, so the number is saved even if the call fails.
             userInfo.setmobileno(email);
             HashMap<String,String> postParams = new HashMap<>();

@@ -3,12 +3,9 @@ package com.pelrato.success.loginsection;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.SpannableString;
-import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -106,9 +103,6 @@ public class Login_new1 extends AppCompatActivity {
         txt_forgot = findViewById(R.id.txt_forgot);
 
 
-        String feed = "Forgot Password";
-        SpannableString content = new SpannableString(feed);
-        content.setSpan(new UnderlineSpan(), 1, 15, 0);
         handler.postDelayed(runnable, 2000);
 
 
@@ -143,29 +137,25 @@ public class Login_new1 extends AppCompatActivity {
                     .make(linearlayout, "Please provide 10 digit Mobile Number", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else if (phone_no.getText().toString().length() < 10) {
             Snackbar snackbar = Snackbar
                     .make(linearlayout, "Please provide 10 digit Mobile Number", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else if (mpn.equals("")) {
             Snackbar snackbar = Snackbar
                     .make(linearlayout, "Please  Enter Password", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             sbView.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
-            TextView textView = sbView.findViewById(R.id.snackbar_text);
             snackbar.show();
         } else {
-            String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Saved before the request; overwritten by the server's Mobileno when login succeeds.
             userInfo.setmobileno(email);
             HashMap<String, String> postParams = new HashMap<>();
             postParams.put("userid", phone_no.getText().toString());
-            postParams.put("Password", String.valueOf(mpn));
+            postParams.put("Password", mpn);
             // The token is set only once, in onCreate, so one that becomes available later is not
             // picked up here.
             postParams.put("token", token);

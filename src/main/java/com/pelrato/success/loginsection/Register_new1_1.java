@@ -102,7 +102,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 2;
     private TextView currentAddTv;
     private Location currentLocation;
-    private com.google.android.gms.location.LocationCallback locationCallback;
+    private LocationCallback locationCallback;
     public FusedLocationProviderClient fusedLocationClient;
 
     private int REQUEST_CODE = 1;
@@ -298,17 +298,12 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
         str_mobile_no = phone_no_et.getText().toString();
         str_otp = OtpNumber_et.getText().toString();
 
-        if (!pass_et.getText().toString().equals("")) {
-            pass_et.getText().toString();
-        }
-
         if (!isnamecheck(strfirstname)) {
             Snackbar snackbar = Snackbar.make(linearlayout,"Please enter First Name" , Snackbar.LENGTH_SHORT);
 
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         }  else if (!isnamecheck(strlastname)) {
@@ -317,7 +312,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
 
@@ -328,7 +322,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         } else if ((phone_no_et.getText().toString().length()) < 10) {
@@ -338,7 +331,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         }else if (strmpin.equals("")) {
@@ -347,7 +339,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
 
         }
@@ -357,7 +348,6 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
             View view = snackbar.getView();
             view.setBackgroundColor(getResources().getColor(R.color.new_header_footer_color));
 
-            TextView tv = view.findViewById(R.id.snackbar_text);
             snackbar.show();
         }
         else {
@@ -599,7 +589,7 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
                 hashMap.put("MobileNo",str_mobile_no);
                 count++;
                 countleft=countSend-count;
-                if (count<=4) {
+                if (count<=countSend) {
                 new Web_Json(this, new RequestCallbacks() {
                     @Override
                     public void success(String response) {

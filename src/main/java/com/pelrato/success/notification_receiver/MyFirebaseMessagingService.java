@@ -121,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         strlogin = userInfo.getlogoutstate();
         // On API 26+ a notification posted to a channel that was never created is not shown, so
         // the channel is set up before any branch posts.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "CHANNEL_1";
             String CHANNEL_NAME = "Example channel";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -136,13 +136,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if ("download".equalsIgnoreCase(subtitle)) {
             // Logged in here means strlogin is non-empty and not "Logout".
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
-                String key = "download";
                 // The branch key goes through setlat. Only the download and chat branches write
                 // nick through setlong, so common and job leave whatever value an earlier message
                 // stored.
-                userInfo.setlat(key);
-                String value = nick;
-                userInfo.setlong(value);
+                userInfo.setlat("download");
+                userInfo.setlong(nick);
 
                 Intent intent = new Intent(this, Dashboard.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -166,7 +164,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationslist.clear();
                     notificationsmessagelist.clear();
                 }
-                String channelName = getString(R.string.channel_name);
                 // Builder setters keep the last value, so the visible title and text are tittle
                 // and messageBody, not the generic title and count text set before them.
                 notificationBuilder.setTicker("Success Neeti")
@@ -179,7 +176,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                NotificationCompat.InboxStyle bigInboxStyle = new NotificationCompat.InboxStyle();
                 // noticecount is taken before the add below, so it equals the list size after the
                 // add. Example: 2 stored entries give "You have 3 Notifications."
                 notificationCount = notificationslist.size();
@@ -230,8 +226,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Same steps as the download branch, except no nick is written through setlong and the
             // expanded title reads "Success Neeti - Notification".
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
-                String key = "common";
-                userInfo.setlat(key);
+                userInfo.setlat("common");
                 Log.d("noti", userInfo.setlat("common"));
 
                 Intent intent = new Intent(this, Dashboard.class);
@@ -250,7 +245,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationslist.clear();
                     notificationsmessagelist.clear();
                 }
-                String channelName = getString(R.string.channel_name);
                 notificationBuilder.setTicker("Success Neeti")
                         .setContentTitle("PelraTo Notification")
                         .setContentText("You have " + mNumber + " new notification ")
@@ -261,7 +255,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                NotificationCompat.InboxStyle bigInboxStyle = new NotificationCompat.InboxStyle();
                 notificationCount = notificationslist.size();
                 noticecount = notificationCount + 1;
                 inboxStyle.setBigContentTitle("Success Neeti - Notification");
@@ -303,10 +296,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else if ("chat".equalsIgnoreCase(subtitle)) {
             // Same steps as the download branch, with nick also written to the log.
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
-                String key = "chat";
-                userInfo.setlat(key);
-                String value = nick;
-                userInfo.setlong(value);
+                userInfo.setlat("chat");
+                userInfo.setlong(nick);
                 Log.d("nick", nick);
 
                 Intent intent = new Intent(this, Dashboard.class);
@@ -325,7 +316,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationslist.clear();
                     notificationsmessagelist.clear();
                 }
-                String channelName = getString(R.string.channel_name);
                 notificationBuilder.setTicker("Success Neeti")
                         .setContentTitle("PelraTo Notification")
                         .setContentText("You have " + mNumber + " new notification ")
@@ -336,7 +326,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                NotificationCompat.InboxStyle bigInboxStyle = new NotificationCompat.InboxStyle();
                 notificationCount = notificationslist.size();
                 noticecount = notificationCount + 1;
                 inboxStyle.setBigContentTitle("PelraTo - Notification");
@@ -379,8 +368,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         else if ("job".equalsIgnoreCase(subtitle)) {
             // Same steps as the download branch, except no nick is written through setlong.
             if ((strlogin != "") && (!(strlogin.equals("Logout"))) && (!strlogin.isEmpty()) && (!strlogin.equals(null))) {
-                String key = "job";
-                userInfo.setlat(key);
+                userInfo.setlat("job");
 
                 Intent intent = new Intent(this, Dashboard.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -398,7 +386,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationslist.clear();
                     notificationsmessagelist.clear();
                 }
-                String channelName = getString(R.string.channel_name);
                 notificationBuilder.setTicker("Success Neeti")
                         .setContentTitle("PelraTo Notification")
                         .setContentText("You have " + mNumber + " new notification ")
@@ -409,7 +396,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
 
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                NotificationCompat.InboxStyle bigInboxStyle = new NotificationCompat.InboxStyle();
                 notificationCount = notificationslist.size();
                 noticecount = notificationCount + 1;
                 inboxStyle.setBigContentTitle("PelraTo - Notification");

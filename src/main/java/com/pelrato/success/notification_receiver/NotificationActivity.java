@@ -42,7 +42,6 @@ public class NotificationActivity extends AppCompatActivity {
         txtshowntext = findViewById(R.id.txtshowntext);
 
         userInfo = new UserInfo(NotificationActivity.this);
-        getSharedPreferences("MyPref", MODE_PRIVATE);
 
         Intent extras = getIntent();
         // The launching intent must carry "notiftext", "notiftitle", "notifmsg" and "notifdate".
