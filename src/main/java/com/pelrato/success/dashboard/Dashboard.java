@@ -104,7 +104,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         setContentView(R.layout.activity_dashboard);
         userInfo = new UserInfo(Dashboard.this);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        // The title uses the count stored by the previous load. parsejobdetails updates the stored
+        // The title uses the count stored by the previous load. parsefeeds updates the stored
         // count and the badge, but not this title.
         toolbar.setTitle("Welcome" + "  " + userInfo.Username() + "(" + userInfo.getcointamt() + ")");
         setSupportActionBar(toolbar);
@@ -201,7 +201,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     /**
-     * Fetches the notification feed and account state for this user. parsejobdetails handles the
+     * Fetches the notification feed and account state for this user. parsefeeds handles the
      * response.
      */
     public void LoadCustomDashboard() {
@@ -211,8 +211,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         new Web_Json(Dashboard.this, new RequestCallbacks() {
 
             @Override
-            public void success(String arrayList) {
-                parsejobdetails(arrayList);
+            public void success(String response) {
+                parsefeeds(response);
             }
         }, params2).execute(Base_url_service.Success_Neet + Base_url_service.w_toptennotification);
     }
@@ -222,7 +222,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
      * result and the feed fields. A null response leaves the lists cleared and updates nothing
      * else. A malformed array shows a generic error dialog.
      */
-    public void parsejobdetails(String result) {
+    public void parsefeeds(String result) {
         // Clearing first keeps a swipe refresh or the toolbar refresh button from appending to the
         // previous feed.
         feed_entrydate_list.clear();
@@ -443,7 +443,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
             userInfo.clearAll();
-            // As in parsejobdetails, the logout marker is set after clearAll so it survives the
+            // As in parsefeeds, the logout marker is set after clearAll so it survives the
             // wipe.
             userInfo.setLogoutstate("Logout");
             startActivity(new Intent(Dashboard.this, Login_new1.class));
@@ -640,10 +640,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         new Web_Json(Dashboard.this, new RequestCallbacks() {
             @Override
             public void success(String responseBody) {
-                parseResponsefordoc(responseBody);
+                parseResponseforeducation(responseBody);
             }
 
-            private void parseResponsefordoc(String response) {
+            private void parseResponseforeducation(String response) {
 
                 if (response != null) {
                     try {
@@ -870,10 +870,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
             @Override
             public void success(String responseBody) {
-                parseResponsefortransport(responseBody);
+                parseResponsefornews(responseBody);
             }
 
-            private void parseResponsefortransport(String response) {
+            private void parseResponsefornews(String response) {
 
                 if (response != null) {
                     try {
@@ -956,10 +956,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         new Web_Json(Dashboard.this, new RequestCallbacks() {
             @Override
             public void success(String responseBody) {
-                parseResponsefordoc(responseBody);
+                parseResponseforquery(responseBody);
             }
 
-            private void parseResponsefordoc(String response) {
+            private void parseResponseforquery(String response) {
 
                 if (response != null) {
                     try {
@@ -1288,10 +1288,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         new Web_Json(this, new RequestCallbacks() {
             @Override
             public void success(String responseBody) {
-                parseResponsefortransport(responseBody);
+                parseResponseforphoto(responseBody);
             }
 
-            private void parseResponsefortransport(String response) {
+            private void parseResponseforphoto(String response) {
 
                 if (response != null) {
                     try {
@@ -1383,10 +1383,10 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         new Web_Json(this, new RequestCallbacks() {
             @Override
             public void success(String responseBody) {
-                parseResponsefortransport(responseBody);
+                parseResponseforchat(responseBody);
             }
 
-            private void parseResponsefortransport(String response) {
+            private void parseResponseforchat(String response) {
 
                 if (response != null) {
                     try {

@@ -104,17 +104,17 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
                 } else {
                     // The request body is compid, the row's feeds_heading value as "id", and
                     // userid. position is captured when the row is bound, not when it is clicked.
-                    HashMap<String, String> postdataVech = new HashMap<String, String>();
-                    postdataVech.put("compid", String.valueOf(userInfo.getCompid()));
-                    postdataVech.put("id", feeds_heading.get(position));
-                    postdataVech.put("userid", String.valueOf(userInfo.UserId()));
+                    HashMap<String, String> postdata = new HashMap<String, String>();
+                    postdata.put("compid", String.valueOf(userInfo.getCompid()));
+                    postdata.put("id", feeds_heading.get(position));
+                    postdata.put("userid", String.valueOf(userInfo.UserId()));
                     new Web_Json(context, new RequestCallbacks() {
                         @Override
                         public void success(String result) {
-                            parseResponseforeditexp(result);
+                            parseResponsefordetail(result);
                         }
 
-                        private void parseResponseforeditexp(String result) {
+                        private void parseResponsefordetail(String result) {
                             // A null response ends the handling silently, with no dialog.
                             if (result == null)
                                 return;
@@ -179,7 +179,7 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
                                 e.printStackTrace();
                             }
                         }
-                    }, postdataVech).execute(Base_url_service.Success_Neet + Base_url_service.w_notificationdetail);
+                    }, postdata).execute(Base_url_service.Success_Neet + Base_url_service.w_notificationdetail);
                 }
             }
         });
@@ -240,10 +240,10 @@ public class NewDashboadFeedsAdapter extends RecyclerView.Adapter<NewDashboadFee
         new Web_Json(context, new RequestCallbacks() {
             @Override
             public void success(String result) {
-                parseResponsefortransport(result);
+                parseResponsefornews(result);
             }
 
-            private void parseResponsefortransport(String result) {
+            private void parseResponsefornews(String result) {
                 if (result != null) {
                     try {
                         JSONArray arryJsonObjecttrend = new JSONArray(result);

@@ -111,7 +111,7 @@ public class ForgotPassword extends AppCompatActivity {
     }
 
     private void forgotpass() {
-        String email = phone_no.getText().toString();
+        String mobile_no = phone_no.getText().toString();
         String mpn = mpin.getText().toString();
         // Empty and under-10-character numbers get the same message; anything of 10 or more
         // characters is sent, with no upper limit.
@@ -129,17 +129,17 @@ public class ForgotPassword extends AppCompatActivity {
             snackbar.show();
         } else {
             // Stored before the request, so the number is saved even if the call fails.
-            userInfo.setmobileno(email);
+            userInfo.setmobileno(mobile_no);
             HashMap<String,String> postParams = new HashMap<>();
             postParams.put("compid","21");
             postParams.put("Mobileno",phone_no.getText().toString() );
-            Web_Json asyncClass_Login = new Web_Json(ForgotPassword.this, new RequestCallbacks() {
+            Web_Json asyncClass_Forgot = new Web_Json(ForgotPassword.this, new RequestCallbacks() {
                 @Override
                 public void success(String result) {
-                    parseLogin(result);
+                    parseforgotpass(result);
                 }
             }, postParams);
-            asyncClass_Login.execute(Base_url_service.Success_Neet + Base_url_service.ForgotPassword);
+            asyncClass_Forgot.execute(Base_url_service.Success_Neet + Base_url_service.ForgotPassword);
 
         }
     }
@@ -175,7 +175,7 @@ public class ForgotPassword extends AppCompatActivity {
      * Expects a JSON array of objects with error, message and result. Values from the last element
      * win, since each pass overwrites them. A null response shows nothing.
      */
-    private void parseLogin(String mainUrlResponce) {
+    private void parseforgotpass(String mainUrlResponce) {
         String message = "";
         String error="",result="";
         if (mainUrlResponce != null) {

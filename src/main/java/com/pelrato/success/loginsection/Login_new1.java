@@ -128,7 +128,7 @@ public class Login_new1 extends AppCompatActivity {
 
     private void LoginData() {
 
-        String email = phone_no.getText().toString();
+        String mobile_no = phone_no.getText().toString();
         String mpn = mpin.getText().toString();
         // Checks run in order: empty number, under 10 characters, empty password. Only the first
         // failure is shown, and numbers longer than 10 characters are accepted.
@@ -152,7 +152,7 @@ public class Login_new1 extends AppCompatActivity {
             snackbar.show();
         } else {
             // Saved before the request; overwritten by the server's Mobileno when login succeeds.
-            userInfo.setmobileno(email);
+            userInfo.setmobileno(mobile_no);
             HashMap<String, String> postParams = new HashMap<>();
             postParams.put("userid", phone_no.getText().toString());
             postParams.put("Password", mpn);

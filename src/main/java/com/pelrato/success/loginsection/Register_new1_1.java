@@ -70,8 +70,8 @@ public class Register_new1_1 extends AppCompatActivity implements View.OnClickLi
     LinearLayout layout_otp;
     ProgressBar progressBar;
 
-    String camera_permission = Manifest.permission.ACCESS_FINE_LOCATION;
-    String gallery_permission = Manifest.permission.ACCESS_COARSE_LOCATION;
+    String fine_location_permission = Manifest.permission.ACCESS_FINE_LOCATION;
+    String coarse_location_permission = Manifest.permission.ACCESS_COARSE_LOCATION;
     int ALL_PERMISSIONS = 101;
 
     String strdeviceid, device_id, token_id;

@@ -485,10 +485,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void success(String Response) {
-                ParseResponsefortransport(Response);
+                ParseResponsefornews(Response);
             }
 
-            private void ParseResponsefortransport(String response) {
+            private void ParseResponsefornews(String response) {
                 try {
                     if (response != null) {
 

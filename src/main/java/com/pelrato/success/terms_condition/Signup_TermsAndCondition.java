@@ -60,14 +60,14 @@ public class Signup_TermsAndCondition extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // setGui must run before loadquerylist, because the response handler uses list_menu_items.
+        // setGui must run before loadterms, because the response handler uses list_menu_items.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_terms);
         setGui();
-        // The list must exist before loadquerylist, since parseterms clears and fills it.
+        // The list must exist before loadterms, since parseterms clears and fills it.
         termsModelList = new ArrayList<>();
         termsModelList.clear();
-        loadquerylist();
+        loadterms();
         button_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class Signup_TermsAndCondition extends AppCompatActivity {
         list_menu_items.setLayoutManager(new GridLayoutManager(this, 1));
     }
 
-    private void loadquerylist() {
+    private void loadterms() {
 
         // Both values are fixed and are sent whatever user is stored in UserInfo.
         HashMap<String, String> params = new HashMap<>();

@@ -56,14 +56,14 @@ public class TermsAndCondition extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // setGui must precede loadquerylist, because parsing uses list_menu_items.
+        // setGui must precede loadterms, because parsing uses list_menu_items.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_bar_terms);
         setGui();
         // Created before the request, since parseterms clears and fills this list.
         termsModelList = new ArrayList<>();
         termsModelList.clear();
-        loadquerylist();
+        loadterms();
         button_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class TermsAndCondition extends AppCompatActivity {
         list_menu_items.setLayoutManager(new GridLayoutManager(this, 1));
     }
 
-    private void loadquerylist() {
+    private void loadterms() {
 
         // Fixed values, independent of the user stored in UserInfo.
         HashMap<String, String> params = new HashMap<>();

@@ -2,6 +2,7 @@ package com.pelrato.success.terms_condition;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,12 +26,10 @@ public class TermsconditionAdapter extends RecyclerView.Adapter<TermsconditionAd
     String results, error, msg;
     UserInfo userInfo;
 
-    public TermsconditionAdapter(Activity Context, List<TermsModel> termsModelList) {
-        mContext = Context;
+    public TermsconditionAdapter(Activity context, List<TermsModel> termsModelList) {
+        mContext = context;
         // Keeps the caller's list itself, not a copy. Later changes show after a notify call.
         this.termsModelList = termsModelList;
-        // Context is the parameter here. The static constant still resolves through its declared
-        // type.
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         userInfo = new UserInfo(mContext);
     }
